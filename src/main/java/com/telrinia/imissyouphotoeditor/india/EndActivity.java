@@ -84,6 +84,7 @@ public class EndActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_end);
+        utils = new ProjectUtils(this);
 
         // The download runs off the main thread; the dialog itself is only built in onPostExecute,
         // back on the main thread.

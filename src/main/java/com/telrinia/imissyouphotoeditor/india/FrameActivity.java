@@ -91,6 +91,18 @@ public class FrameActivity extends AppCompatActivity {
                 fr6 = false;
                 fr7 = false;
                 fr8 = false;
+                fr9 = false;
+                fr10 = false;
+                fr11 = false;
+                fr12 = false;
+                fr13 = false;
+                fr14 = false;
+                fr15 = false;
+                fr16 = false;
+                fr17 = false;
+                fr18 = false;
+                fr19 = false;
+                fr20 = false;
                 startActivity(new Intent(FrameActivity.this, CustomFrameActivity.class));
             }
         });

@@ -89,6 +89,7 @@ public class StartActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
+        utils = new ProjectUtils(this);
 
         // Below API 23 storage permission is granted at install, so the runtime check is skipped
         // there.
