@@ -3,21 +3,55 @@ package com.telrinia.imissyouphotoeditor.india;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Uri nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getData();
+    }
 
     @Test
     public void homeScreenOpensAsksForStorageAndToastsADenial() {
@@ -30,5 +64,108 @@ public class StartActivityTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("No permission to write external storage.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tilesShowTheFirstSixAppsOfTheServiceAndOpenTheirStorePages() throws Exception {
+        Process service = Harness.startService(new File("stubs/apps-sample"));
+        try {
+            final StartActivity activity = Harness.openHome();
+            Harness.idleUntil(() -> ((ImageView) activity.findViewById(R.id.app06)).getDrawable() != null);
+
+            assertEquals("Sample App 1", text(activity, R.id.txt1));
+            assertEquals("Sample App 6", text(activity, R.id.txt6));
+            assertTrue(((ImageView) activity.findViewById(R.id.app01)).getDrawable() instanceof BitmapDrawable);
+            activity.findViewById(R.id.app03).performClick();
+            assertEquals(Uri.parse("market://details?id=com.example.sample3"), nextStarted(activity));
+        } finally {
+            service.destroy();
+        }
+    }
+
+    @Test
+    public void promoDialogShowsTheLastEntryAndItsButtonsOpenTheLinkOrClose() throws Exception {
+        Process service = Harness.startService(new File("stubs/apps-sample"));
+        try {
+            StartActivity activity = Harness.openHome();
+            Harness.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+
+            assertEquals("Hurry up!", ((TextView) dialog.findViewById(R.id.text01)).getText().toString());
+            assertEquals("A new frame pack is out.", ((TextView) dialog.findViewById(R.id.text02)).getText().toString());
+            dialog.findViewById(R.id.button02).performClick();
+            assertEquals(Uri.parse("market://details?id=com.example.framepack"), nextStarted(activity));
+            assertFalse(dialog.isShowing());
+
+            dialog.show();
+            dialog.findViewById(R.id.button01).performClick();
+            assertFalse(dialog.isShowing());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            service.destroy();
+        }
+    }
+
+    @Test
+    public void anEmptyAppListToastsAdsListNotFound() throws Exception {
+        Files.write(folder.getRoot().toPath().resolve("apps.json"), "[]".getBytes("UTF-8"));
+        Process service = Harness.startService(folder.getRoot());
+        try {
+            Harness.openHome();
+            Harness.idleUntil(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("Ads List Not Founds", ShadowToast.getTextOfLatestToast());
+        } finally {
+            service.destroy();
+        }
+    }
+
+    @Test
+    public void withTheServiceDownTilesReadMoreAppsAndOpenTheDeveloperPage() throws Exception {
+        final StartActivity activity = Harness.openHome();
+        Harness.idleUntil(() -> text(activity, R.id.txt1).equals("More Apps"));
+
+        assertEquals("More Apps", text(activity, R.id.txt6));
+        assertEquals(R.drawable.icon, shadowOf(((ImageView) activity.findViewById(R.id.app04)).getDrawable()).getCreatedFromResId());
+        activity.findViewById(R.id.app02).performClick();
+        assertEquals(Uri.parse("market://" + activity.getString(R.string.strUriApp01)), nextStarted(activity));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void menuOpensTheFacebookPageAndTheRatingPage() {
+        StartActivity activity = Harness.openHome();
+        activity.findViewById(R.id.btn_menu).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        PopupMenu.OnMenuItemClickListener listener = shadowOf(popup).getOnMenuItemClickListener();
+
+        listener.onMenuItemClick(popup.getMenu().findItem(R.id.item1));
+        assertEquals("www.facebook.com", nextStarted(activity).getHost());
+        listener.onMenuItemClick(popup.getMenu().findItem(R.id.item2));
+        assertEquals(Uri.parse("market://" + activity.getString(R.string.strUriRating)), nextStarted(activity));
+    }
+
+    @Test
+    @Config(shadows = GalleryMedia.class)
+    public void aPickedImageIsDecodedAndOpensTheFrames() {
+        StartActivity home = Harness.pick(Harness.photo());
+
+        assertEquals(160, Global.bitmapUser.getWidth());
+        assertEquals(Color.BLUE, Global.bitmapUser.getPixel(90, 50));
+        Harness.next(home, FrameActivity.class);
+    }
+
+    @Test
+    public void aCancelledPickStaysOnTheHomeScreen() {
+        StartActivity activity = Harness.openHome();
+        Global.bitmapUser = null;
+        activity.findViewById(R.id.btn_start).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals("image/*", pick.getType());
+
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(Global.bitmapUser);
+        assertFalse(activity.isFinishing());
     }
 }
