@@ -23,9 +23,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,9 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EndActivityTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void finishedPicture() {
@@ -136,20 +131,7 @@ public class EndActivityTest {
             Dialog promo = ShadowDialog.getLatestDialog();
             assertEquals("Thanks for saving", ((TextView) promo.findViewById(R.id.text01)).getText().toString());
         } finally {
-            service.destroy();
-        }
-    }
-
-    @Test
-    public void anEmptyAppListToastsAdsListNotFound() throws Exception {
-        Files.write(folder.getRoot().toPath().resolve("apps.json"), "[]".getBytes("UTF-8"));
-        Process service = Harness.startService(folder.getRoot());
-        try {
-            open();
-            Harness.idleUntil(() -> ShadowToast.getLatestToast() != null);
-            assertEquals("Ads List Not Founds", ShadowToast.getTextOfLatestToast());
-        } finally {
-            service.destroy();
+            Harness.stop(service);
         }
     }
 

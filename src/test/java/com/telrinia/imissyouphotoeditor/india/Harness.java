@@ -29,7 +29,7 @@ final class Harness {
     private Harness() {
     }
 
-    /** Starts stubs/appsservice serving folder on 127.0.0.1:80 and :443; destroy the process to stop it. */
+    /** Starts stubs/appsservice serving folder on 127.0.0.1:80 and :443; stop it with stop. */
     static Process startService(File folder) throws IOException {
         String java = System.getProperty("java.home") + "/bin/java";
         Process service = new ProcessBuilder(java, "-cp", "target/classes", "appsservice.AppsServer",
@@ -40,6 +40,11 @@ final class Harness {
             throw new IllegalStateException("the apps service stand-in did not start: " + line);
         }
         return service;
+    }
+
+    static void stop(Process service) throws InterruptedException {
+        service.destroy();
+        service.waitFor();
     }
 
     /** Runs the main looper, and Robolectric's clock with it, until done holds; fails after 20 s. */

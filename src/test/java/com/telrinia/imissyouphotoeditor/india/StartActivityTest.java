@@ -75,7 +75,7 @@ public class StartActivityTest {
             activity.findViewById(R.id.app03).performClick();
             assertEquals(Uri.parse("market://details?id=com.example.sample3"), nextStarted(activity));
         } finally {
-            service.destroy();
+            Harness.stop(service);
         }
     }
 
@@ -98,20 +98,25 @@ public class StartActivityTest {
             assertFalse(dialog.isShowing());
             assertNull(shadowOf(activity).getNextStartedActivity());
         } finally {
-            service.destroy();
+            Harness.stop(service);
         }
     }
 
     @Test
-    public void anEmptyAppListToastsAdsListNotFound() throws Exception {
+    public void anEmptyAppListToastsAdsListNotFoundOnTheHomeAndEndScreens() throws Exception {
         Files.write(folder.getRoot().toPath().resolve("apps.json"), "[]".getBytes("UTF-8"));
         Process service = Harness.startService(folder.getRoot());
         try {
             Harness.openHome();
             Harness.idleUntil(() -> ShadowToast.getLatestToast() != null);
             assertEquals("Ads List Not Founds", ShadowToast.getTextOfLatestToast());
+
+            ShadowToast.reset();
+            Robolectric.buildActivity(EndActivity.class).setup();
+            Harness.idleUntil(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("Ads List Not Founds", ShadowToast.getTextOfLatestToast());
         } finally {
-            service.destroy();
+            Harness.stop(service);
         }
     }
 

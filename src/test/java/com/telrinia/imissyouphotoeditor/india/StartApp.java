@@ -50,7 +50,7 @@ public class StartApp {
             save(home.getWindow().getDecorView(), "target/start.png");
             save(promo.getWindow().getDecorView(), "target/start-dialog.png");
         } finally {
-            service.destroy();
+            Harness.stop(service);
         }
     }
 
