@@ -47,17 +47,9 @@ public class EndActivityTest {
         return end;
     }
 
-    private static String text(EndActivity end, int id) {
-        return ((TextView) end.findViewById(id)).getText().toString();
-    }
-
     private static Bitmap decode(File jpeg) throws IOException {
         byte[] bytes = Files.readAllBytes(jpeg.toPath());
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-    }
-
-    private static Uri nextStarted(EndActivity end) {
-        return shadowOf(end).getNextStartedActivity().getData();
     }
 
     @Test
@@ -70,9 +62,9 @@ public class EndActivityTest {
         assertTrue(size.width > 0);
         assertEquals(size.width * 5 / 8, size.height);
         end.findViewById(R.id.btn_fb).performClick();
-        assertEquals(Uri.parse(end.getString(R.string.strUriFacebook)), nextStarted(end));
+        assertEquals(Uri.parse(end.getString(R.string.strUriFacebook)), Harness.nextStarted(end));
         end.findViewById(R.id.btn_rate).performClick();
-        assertEquals(Uri.parse("market://" + end.getString(R.string.strUriRating)), nextStarted(end));
+        assertEquals(Uri.parse("market://" + end.getString(R.string.strUriRating)), Harness.nextStarted(end));
         end.findViewById(R.id.btn_close).performClick();
         assertTrue(end.isFinishing());
     }
@@ -124,10 +116,10 @@ public class EndActivityTest {
             Harness.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                     && ((ImageView) end.findViewById(R.id.app09)).getDrawable() != null);
 
-            assertEquals("Sample App 7", text(end, R.id.txt7));
-            assertEquals("Sample App 9", text(end, R.id.txt9));
+            assertEquals("Sample App 7", Harness.text(end, R.id.txt7));
+            assertEquals("Sample App 9", Harness.text(end, R.id.txt9));
             end.findViewById(R.id.app08).performClick();
-            assertEquals(Uri.parse("market://details?id=com.example.sample8"), nextStarted(end));
+            assertEquals(Uri.parse("market://details?id=com.example.sample8"), Harness.nextStarted(end));
             Dialog promo = ShadowDialog.getLatestDialog();
             assertEquals("Thanks for saving", ((TextView) promo.findViewById(R.id.text01)).getText().toString());
         } finally {
@@ -138,9 +130,9 @@ public class EndActivityTest {
     @Test
     public void withTheServiceDownTilesReadMoreAppsAndOpenTheDeveloperPage() throws Exception {
         final EndActivity end = open();
-        Harness.idleUntil(() -> text(end, R.id.txt9).equals("More Apps"));
+        Harness.idleUntil(() -> Harness.text(end, R.id.txt9).equals("More Apps"));
 
         end.findViewById(R.id.app07).performClick();
-        assertEquals(Uri.parse("market://" + end.getString(R.string.strUriApp01)), nextStarted(end));
+        assertEquals(Uri.parse("market://" + end.getString(R.string.strUriApp01)), Harness.nextStarted(end));
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -93,7 +94,16 @@ final class Harness {
         return home;
     }
 
-    /** Opens the screen that from started last, which must be of the given type. */
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The address of the page that activity opened. */
+    static Uri nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getData();
+    }
+
+    /** Opens the screen that from started, which must be of the given type. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {

@@ -41,14 +41,6 @@ public class StartActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static Uri nextStarted(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getData();
-    }
-
     @Test
     public void homeScreenOpensAsksForStorageAndToastsADenial() {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
@@ -69,11 +61,11 @@ public class StartActivityTest {
             final StartActivity activity = Harness.openHome();
             Harness.idleUntil(() -> ((ImageView) activity.findViewById(R.id.app06)).getDrawable() != null);
 
-            assertEquals("Sample App 1", text(activity, R.id.txt1));
-            assertEquals("Sample App 6", text(activity, R.id.txt6));
+            assertEquals("Sample App 1", Harness.text(activity, R.id.txt1));
+            assertEquals("Sample App 6", Harness.text(activity, R.id.txt6));
             assertTrue(((ImageView) activity.findViewById(R.id.app01)).getDrawable() instanceof BitmapDrawable);
             activity.findViewById(R.id.app03).performClick();
-            assertEquals(Uri.parse("market://details?id=com.example.sample3"), nextStarted(activity));
+            assertEquals(Uri.parse("market://details?id=com.example.sample3"), Harness.nextStarted(activity));
         } finally {
             Harness.stop(service);
         }
@@ -90,7 +82,7 @@ public class StartActivityTest {
             assertEquals("Hurry up!", ((TextView) dialog.findViewById(R.id.text01)).getText().toString());
             assertEquals("A new frame pack is out.", ((TextView) dialog.findViewById(R.id.text02)).getText().toString());
             dialog.findViewById(R.id.button02).performClick();
-            assertEquals(Uri.parse("market://details?id=com.example.framepack"), nextStarted(activity));
+            assertEquals(Uri.parse("market://details?id=com.example.framepack"), Harness.nextStarted(activity));
             assertFalse(dialog.isShowing());
 
             dialog.show();
@@ -123,12 +115,12 @@ public class StartActivityTest {
     @Test
     public void withTheServiceDownTilesReadMoreAppsAndOpenTheDeveloperPage() throws Exception {
         final StartActivity activity = Harness.openHome();
-        Harness.idleUntil(() -> text(activity, R.id.txt1).equals("More Apps"));
+        Harness.idleUntil(() -> Harness.text(activity, R.id.txt1).equals("More Apps"));
 
-        assertEquals("More Apps", text(activity, R.id.txt6));
+        assertEquals("More Apps", Harness.text(activity, R.id.txt6));
         assertEquals(R.drawable.icon, shadowOf(((ImageView) activity.findViewById(R.id.app04)).getDrawable()).getCreatedFromResId());
         activity.findViewById(R.id.app02).performClick();
-        assertEquals(Uri.parse("market://" + activity.getString(R.string.strUriApp01)), nextStarted(activity));
+        assertEquals(Uri.parse("market://" + activity.getString(R.string.strUriApp01)), Harness.nextStarted(activity));
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -140,9 +132,9 @@ public class StartActivityTest {
         PopupMenu.OnMenuItemClickListener listener = shadowOf(popup).getOnMenuItemClickListener();
 
         listener.onMenuItemClick(popup.getMenu().findItem(R.id.item1));
-        assertEquals("www.facebook.com", nextStarted(activity).getHost());
+        assertEquals("www.facebook.com", Harness.nextStarted(activity).getHost());
         listener.onMenuItemClick(popup.getMenu().findItem(R.id.item2));
-        assertEquals(Uri.parse("market://" + activity.getString(R.string.strUriRating)), nextStarted(activity));
+        assertEquals(Uri.parse("market://" + activity.getString(R.string.strUriRating)), Harness.nextStarted(activity));
     }
 
     @Test
