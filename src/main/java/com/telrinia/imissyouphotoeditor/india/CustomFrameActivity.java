@@ -338,6 +338,7 @@ public class CustomFrameActivity extends AppCompatActivity {
                 imgTouchable.setImageBitmap(bitmapUser);
                 imgFinal.setImageBitmap(bitmapFinal);
                 scrollFilter.setVisibility(View.GONE);
+                isScrollOn = false;
             }
         });
 
@@ -362,6 +363,7 @@ public class CustomFrameActivity extends AppCompatActivity {
                 imgTouchable.setImageBitmap(imageProcessor.doGreyScale(bitmapUser));
                 imgFinal.setImageBitmap(imageProcessor.doGreyScale(bitmapFinal));
                 scrollFilter.setVisibility(View.GONE);
+                isScrollOn = false;
             }
         });
 
@@ -384,6 +386,7 @@ public class CustomFrameActivity extends AppCompatActivity {
                 imgTouchable.setImageBitmap(imageProcessor.doInvert(bitmapUser));
                 imgFinal.setImageBitmap(imageProcessor.doInvert(bitmapFinal));
                 scrollFilter.setVisibility(View.GONE);
+                isScrollOn = false;
             }
         });
 
@@ -407,6 +410,7 @@ public class CustomFrameActivity extends AppCompatActivity {
                 imgTouchable.setImageBitmap(imageProcessor.doGamma(bitmapUser, 1.8, 1.8, 1.8));
                 imgFinal.setImageBitmap(imageProcessor.doGamma(bitmapFinal, 1.8, 1.8, 1.8));
                 scrollFilter.setVisibility(View.GONE);
+                isScrollOn = false;
             }
         });
 
@@ -440,8 +444,7 @@ public class CustomFrameActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // A back press first closes the filter panel and leaves the screen only when the panel is
-        // not marked open. Choosing a filter hides the panel without clearing isScrollOn, so the
-        // next back press is then used up on the hidden panel.
+        // not marked open. Choosing a filter hides the panel and clears isScrollOn too.
         if(isScrollOn){
             isScrollOn = false;
 

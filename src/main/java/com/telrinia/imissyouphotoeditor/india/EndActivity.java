@@ -136,7 +136,7 @@ public class EndActivity extends AppCompatActivity {
                     Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + getResources().getString(R.string.strUriRating)));
                     startActivity(intentPlayStore);
                 } catch (ActivityNotFoundException activityNotFound) {
-                    Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.strUriRating)));
+                    Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/" + getResources().getString(R.string.strUriRating)));
                     startActivity(intentWebPlayStore);
                 }
             }
@@ -164,7 +164,7 @@ public class EndActivity extends AppCompatActivity {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/jpeg");
                 // Same file name on every share, so each share overwrites the last one. A failed
-                // write is only logged and the chooser still opens.
+                // write is toasted and the chooser does not open.
                 File f = new File(Environment.getExternalStorageDirectory() + File.separator + "temporary_file.jpg");
                 try {
                     FileOutputStream fo = new FileOutputStream(f);
@@ -173,8 +173,12 @@ public class EndActivity extends AppCompatActivity {
                     fo.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "image not shared", Toast.LENGTH_SHORT).show();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "image not shared", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/temporary_file.jpg"));
                 share.putExtra(Intent.EXTRA_TEXT, "Check out what I made with I Miss You Photo Frames https://goo.gl/1F4QH6");
@@ -198,9 +202,9 @@ public class EndActivity extends AppCompatActivity {
                     MediaScannerConnection.scanFile(getApplicationContext(), new String[]{mStorageDir.toString()}, null, null);
 
                 }
-                // hh is the 12-hour hour with no AM/PM field, so 14:05:09 and 02:05:09 on the same
-                // day format the same and give the same file name.
-                SimpleDateFormat sf = new SimpleDateFormat("ddMMyyyyhhmmss");
+                // HH is the 24-hour hour, so 14:05:09 and 02:05:09 on the same day give two file
+                // names.
+                SimpleDateFormat sf = new SimpleDateFormat("ddMMyyyyHHmmss");
                 File file = new File(Environment.getExternalStorageDirectory() + "/IMissYouPhotoFrames", "IMissYouPhotoFrames_" + sf.format(Calendar.getInstance().getTime()) + ".jpg");
                 try {
                     FileOutputStream fo = new FileOutputStream(file);
@@ -209,10 +213,14 @@ public class EndActivity extends AppCompatActivity {
                     fo.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "image not saved", Toast.LENGTH_SHORT).show();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "image not saved", Toast.LENGTH_SHORT).show();
+                    return;
                 }
-                // The gallery row is inserted even if the write above failed. Title and
+                // The gallery row is inserted only once the write above succeeded. Title and
                 // description format the clock again, so they can differ by a second from the file
                 // name.
                 ContentValues values = new ContentValues();
@@ -277,7 +285,7 @@ public class EndActivity extends AppCompatActivity {
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + getResources().getString(R.string.strUriApp01)));
                         startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException activityNotFound) {
-                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.strUriApp01)));
+                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/" + getResources().getString(R.string.strUriApp01)));
                         startActivity(intentWebPlayStore);
                     }
                 } else {
@@ -287,7 +295,7 @@ public class EndActivity extends AppCompatActivity {
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + addurl7));
                         startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException perPlayStore) {
-                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(addurl7));
+                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/" + addurl7));
                         startActivity(intentWebPlayStore);
                     }
                 }
@@ -305,7 +313,7 @@ public class EndActivity extends AppCompatActivity {
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + getResources().getString(R.string.strUriApp01)));
                         startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException activityNotFound) {
-                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.strUriApp01)));
+                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/" + getResources().getString(R.string.strUriApp01)));
                         startActivity(intentWebPlayStore);
                     }
                 } else {
@@ -315,7 +323,7 @@ public class EndActivity extends AppCompatActivity {
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + addurl8));
                         startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException perPlayStore) {
-                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(addurl8));
+                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/" + addurl8));
                         startActivity(intentWebPlayStore);
                     }
                 }
@@ -333,7 +341,7 @@ public class EndActivity extends AppCompatActivity {
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + getResources().getString(R.string.strUriApp01)));
                         startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException activityNotFound) {
-                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.strUriApp01)));
+                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/" + getResources().getString(R.string.strUriApp01)));
                         startActivity(intentWebPlayStore);
                     }
                 } else {
@@ -343,7 +351,7 @@ public class EndActivity extends AppCompatActivity {
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + addurl9));
                         startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException perPlayStore) {
-                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(addurl9));
+                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/" + addurl9));
                         startActivity(intentWebPlayStore);
                     }
                 }
@@ -382,9 +390,9 @@ public class EndActivity extends AppCompatActivity {
                                         map.put("image_path", jsonObject.getString("image_path"));
                                         favourite_list.add(map);
                                     }
-                                    // The tiles read entries 6, 7 and 8, so the list needs at
-                                    // least nine items for this block.
-                                    if (favourite_list.size() > 0) {
+                                    // The tiles read entries 6, 7 and 8, so a list of fewer
+                                    // than nine items counts as no list.
+                                    if (favourite_list.size() > 8) {
 
                                         adtxt7.setText(favourite_list.get(6).get("image_title"));
                                         adtxt8.setText(favourite_list.get(7).get("image_title"));
@@ -460,8 +468,8 @@ public class EndActivity extends AppCompatActivity {
 
             if (jsonStr != null) {
                 try {
-                    // Set before parsing, so any non-null reply shows the dialog, even if parsing
-                    // then fails and leaves the fields null or partly set.
+                    // Set before parsing and cleared again if parsing fails, so only a reply that
+                    // parses shows the dialog.
                     ishurry = true;
                     JSONArray jsonArray = new JSONArray(jsonStr);
                     // Each element overwrites the fields, so only the last array element is shown.
@@ -474,6 +482,7 @@ public class EndActivity extends AppCompatActivity {
 
                 } catch (final JSONException e) {
                     e.printStackTrace();
+                    ishurry = false;
                 }
             }
 

@@ -26,7 +26,7 @@ public class FrameActivity extends AppCompatActivity {
     private Button btnPrv;
     private Button btnNxt;
     private ViewPager viewPagerFrame;
-    private static Toolbar toolbar;
+    private Toolbar toolbar;
     /**
      * frameNN is bound to R.id.frm_N, so the number in the field name, the view id and the fr flag
      * all refer to the same thumbnail. Keep the three in step when adding or removing a frame.
@@ -748,11 +748,12 @@ public class FrameActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key finishes the screen as soon as it is pressed down.
+        // The back key finishes the screen as soon as it is pressed down; other keys keep their
+        // default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 

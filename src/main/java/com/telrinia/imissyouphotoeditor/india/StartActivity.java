@@ -146,7 +146,7 @@ public class StartActivity extends AppCompatActivity {
                                     Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + getResources().getString(R.string.strUriRating)));
                                     startActivity(intentPlayStore);
                                 } catch (ActivityNotFoundException e) {
-                                    Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.strUriRating)));
+                                    Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/" + getResources().getString(R.string.strUriRating)));
                                     startActivity(intentWebPlayStore);
                                 }
                                 break;
@@ -182,7 +182,7 @@ public class StartActivity extends AppCompatActivity {
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + getResources().getString(R.string.strUriApp01)));
                         startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException e) {
-                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.strUriApp01)));
+                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/" + getResources().getString(R.string.strUriApp01)));
                         startActivity(intentWebPlayStore);
                     }
                 } else {
@@ -190,7 +190,7 @@ public class StartActivity extends AppCompatActivity {
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + addurl1));
                         startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException e) {
-                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(addurl1));
+                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/" + addurl1));
                         startActivity(intentWebPlayStore);
                     }
                 }
@@ -205,7 +205,7 @@ public class StartActivity extends AppCompatActivity {
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + getResources().getString(R.string.strUriApp01)));
                         startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException e) {
-                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.strUriApp01)));
+                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/" + getResources().getString(R.string.strUriApp01)));
                         startActivity(intentWebPlayStore);
                     }
                 } else {
@@ -213,7 +213,7 @@ public class StartActivity extends AppCompatActivity {
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + addurl2));
                         startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException e) {
-                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(addurl2));
+                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/" + addurl2));
                         startActivity(intentWebPlayStore);
                     }
                 }
@@ -228,7 +228,7 @@ public class StartActivity extends AppCompatActivity {
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + getResources().getString(R.string.strUriApp01)));
                         startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException e) {
-                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.strUriApp01)));
+                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/" + getResources().getString(R.string.strUriApp01)));
                         startActivity(intentWebPlayStore);
                     }
                 } else {
@@ -236,7 +236,7 @@ public class StartActivity extends AppCompatActivity {
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + addurl3));
                         startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException e) {
-                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(addurl3));
+                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/" + addurl3));
                         startActivity(intentWebPlayStore);
                     }
                 }
@@ -251,7 +251,7 @@ public class StartActivity extends AppCompatActivity {
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + getResources().getString(R.string.strUriApp01)));
                         startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException e) {
-                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.strUriApp01)));
+                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/" + getResources().getString(R.string.strUriApp01)));
                         startActivity(intentWebPlayStore);
                     }
                 } else {
@@ -259,7 +259,7 @@ public class StartActivity extends AppCompatActivity {
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + addurl4));
                         startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException e) {
-                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(addurl4));
+                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/" + addurl4));
                         startActivity(intentWebPlayStore);
                     }
                 }
@@ -274,7 +274,7 @@ public class StartActivity extends AppCompatActivity {
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + getResources().getString(R.string.strUriApp01)));
                         startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException e) {
-                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.strUriApp01)));
+                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/" + getResources().getString(R.string.strUriApp01)));
                         startActivity(intentWebPlayStore);
                     }
                 } else {
@@ -282,7 +282,7 @@ public class StartActivity extends AppCompatActivity {
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + addurl5));
                         startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException e) {
-                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(addurl5));
+                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/" + addurl5));
                         startActivity(intentWebPlayStore);
                     }
                 }
@@ -297,7 +297,7 @@ public class StartActivity extends AppCompatActivity {
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + getResources().getString(R.string.strUriApp01)));
                         startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException e) {
-                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.strUriApp01)));
+                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/" + getResources().getString(R.string.strUriApp01)));
                         startActivity(intentWebPlayStore);
                     }
                 } else {
@@ -305,7 +305,7 @@ public class StartActivity extends AppCompatActivity {
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + addurl6));
                         startActivity(intentPlayStore);
                     } catch (ActivityNotFoundException e) {
-                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(addurl6));
+                        Intent intentWebPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/" + addurl6));
                         startActivity(intentWebPlayStore);
                     }
                 }
@@ -341,10 +341,10 @@ public class StartActivity extends AppCompatActivity {
                                         map.put("image_path", obj.getString("image_path"));
                                         favourite_list.add(map);
                                     }
-                                    if (favourite_list.size() > 0) {
+                                    if (favourite_list.size() > 5) {
 
-                                        // Indices 0 to 5 are read directly, so this branch needs
-                                        // at least six entries. Each entry needs the id,
+                                        // Indices 0 to 5 are read directly, so a list of fewer
+                                        // than six entries counts as no list. Each entry needs the id,
                                         // image_title, url and image_path strings, or getString
                                         // throws JSONException and the remaining tiles are left
                                         // unfilled.
@@ -465,8 +465,8 @@ public class StartActivity extends AppCompatActivity {
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
                 // grantResults[0] corresponds to WRITE_EXTERNAL_STORAGE, the single permission
-                // requested in requestPermission.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                // requested in requestPermission. An interrupted request comes back empty.
+                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "No permission to write external storage.", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -536,8 +536,8 @@ public class StartActivity extends AppCompatActivity {
             // A null reply from makeServiceCall means nothing was received, so no dialog is shown.
             if (jsonStr != null) {
                 try {
-                    // The flag is set before parsing. If the JSON is malformed, the dialog still
-                    // opens with whatever fields were already set, possibly null.
+                    // The flag is set before parsing and cleared again if the JSON is malformed or
+                    // lacks a field, so no dialog opens with null fields.
                     ishurry = true;
                     JSONArray jsonArray = new JSONArray(jsonStr);
                     // Each pass overwrites the three fields, so only the last object counts. For
@@ -553,6 +553,7 @@ public class StartActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ishurry = false;
                 }
             }
             return null;

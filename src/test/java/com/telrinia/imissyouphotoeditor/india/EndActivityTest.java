@@ -76,9 +76,16 @@ public class EndActivityTest {
         // FakeMediaProvider refuses it, so the insert is left to the ContentResolver to record.
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
         EndActivity end = open();
+        File folder = new File(Environment.getExternalStorageDirectory(), "IMissYouPhotoFrames");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        end.findViewById(R.id.btn_share_save).performClick();
+        assertEquals("image not saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(end.getContentResolver()).getInsertStatements().isEmpty());
+        assertTrue(folder.delete());
         end.findViewById(R.id.btn_share_save).performClick();
 
-        File[] saved = new File(Environment.getExternalStorageDirectory(), "IMissYouPhotoFrames").listFiles();
+        File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("IMissYouPhotoFrames_\\d{14}\\.jpg"));
         Bitmap jpeg = decode(saved[0]);

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -89,24 +91,39 @@ public class StartActivityTest {
             dialog.findViewById(R.id.button01).performClick();
             assertFalse(dialog.isShowing());
             assertNull(shadowOf(activity).getNextStartedActivity());
+
+            // With a browser and no store app, the second button opens the store's web page.
+            shadowOf(activity.getApplication()).checkActivities(true);
+            ComponentName browser = new ComponentName("com.example.browser", "Browser");
+            IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+            web.addCategory(Intent.CATEGORY_DEFAULT);
+            web.addDataScheme("https");
+            shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+            shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
+            dialog.show();
+            dialog.findViewById(R.id.button02).performClick();
+            assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.example.framepack"), Harness.nextStarted(activity));
         } finally {
             Harness.stop(service);
         }
     }
 
     @Test
-    public void anEmptyAppListToastsAdsListNotFoundOnTheHomeAndEndScreens() throws Exception {
-        Files.write(folder.getRoot().toPath().resolve("apps.json"), "[]".getBytes("UTF-8"));
+    public void anEmptyOrShortAppListToastsAdsListNotFoundOnTheHomeAndEndScreens() throws Exception {
         Process service = Harness.startService(folder.getRoot());
         try {
-            Harness.openHome();
-            Harness.idleUntil(() -> ShadowToast.getLatestToast() != null);
-            assertEquals("Ads List Not Founds", ShadowToast.getTextOfLatestToast());
+            for (String list : new String[]{"[]", "[{\"id\": \"1\", \"image_title\": \"A\", \"url\": \"a\", \"image_path\": \"a.png\"}]"}) {
+                Files.write(folder.getRoot().toPath().resolve("apps.json"), list.getBytes("UTF-8"));
+                ShadowToast.reset();
+                Harness.openHome();
+                Harness.idleUntil(() -> ShadowToast.getLatestToast() != null);
+                assertEquals("Ads List Not Founds", ShadowToast.getTextOfLatestToast());
 
-            ShadowToast.reset();
-            Robolectric.buildActivity(EndActivity.class).setup();
-            Harness.idleUntil(() -> ShadowToast.getLatestToast() != null);
-            assertEquals("Ads List Not Founds", ShadowToast.getTextOfLatestToast());
+                ShadowToast.reset();
+                Robolectric.buildActivity(EndActivity.class).setup();
+                Harness.idleUntil(() -> ShadowToast.getLatestToast() != null);
+                assertEquals("Ads List Not Founds", ShadowToast.getTextOfLatestToast());
+            }
         } finally {
             Harness.stop(service);
         }
