@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -281,8 +282,7 @@ public class FrameActivity extends AppCompatActivity {
                     Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.imissyouphotoeditor.india"));
                     startActivity(browse);
                 } catch (ActivityNotFoundException anfe) {
-                    Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.imissyouphotoeditor.india"));
-                    startActivity(browse);
+                    Toast.makeText(getApplicationContext(), "link not opened", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -416,8 +416,7 @@ public class FrameActivity extends AppCompatActivity {
                     Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.gardenphotobackground"));
                     startActivity(browse);
                 } catch (ActivityNotFoundException anfe) {
-                    Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.gardenphotobackground"));
-                    startActivity(browse);
+                    Toast.makeText(getApplicationContext(), "link not opened", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -633,8 +632,7 @@ public class FrameActivity extends AppCompatActivity {
                     Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.carphotobackground"));
                     startActivity(browse);
                 } catch (ActivityNotFoundException anfe) {
-                    Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.carphotobackground"));
-                    startActivity(browse);
+                    Toast.makeText(getApplicationContext(), "link not opened", Toast.LENGTH_SHORT).show();
                 }
             }
         });
