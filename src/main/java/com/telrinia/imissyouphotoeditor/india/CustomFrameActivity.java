@@ -66,7 +66,7 @@ public class CustomFrameActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_frame);
 
-        AdView adView = (AdView)findViewById(R.id.ad_view);
+        AdView adView = findViewById(R.id.ad_view);
         final AdRequest adRequestBanner = new AdRequest.Builder()
                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .build();
@@ -74,21 +74,21 @@ public class CustomFrameActivity extends AppCompatActivity {
 
         spinner = new ProgressDialog(this);
 
-        relativeInvalidate = (RelativeLayout) findViewById(R.id.relative_invalidate);
+        relativeInvalidate = findViewById(R.id.relative_invalidate);
 
-        imgFinal = (ImageView) findViewById(R.id.img_final);
-        imgTouchable = (ImageView) findViewById(R.id.img_touchable_first);
+        imgFinal = findViewById(R.id.img_final);
+        imgTouchable = findViewById(R.id.img_touchable_first);
 
-        imgBtnAddFrame = (ImageButton) findViewById(R.id.img_btn_add_frame);
-        imgBtnAddFilter = (ImageButton) findViewById(R.id.img_btn_add_filter);
-        imgBtnAddSaveFile = (ImageButton) findViewById(R.id.img_btn_add_save_file);
+        imgBtnAddFrame = findViewById(R.id.img_btn_add_frame);
+        imgBtnAddFilter = findViewById(R.id.img_btn_add_filter);
+        imgBtnAddSaveFile = findViewById(R.id.img_btn_add_save_file);
 
-        scrollFilter = (ScrollView)findViewById(R.id.scroll_filter);
+        scrollFilter = findViewById(R.id.scroll_filter);
 
-        filter1 = (ImageButton) findViewById(R.id.img_btn_fil1);
-        filter2 = (ImageButton) findViewById(R.id.img_btn_fil2);
-        filter3 = (ImageButton) findViewById(R.id.img_btn_fil3);
-        filter4 = (ImageButton) findViewById(R.id.img_btn_fil4);
+        filter1 = findViewById(R.id.img_btn_fil1);
+        filter2 = findViewById(R.id.img_btn_fil2);
+        filter3 = findViewById(R.id.img_btn_fil3);
+        filter4 = findViewById(R.id.img_btn_fil4);
 
         // The photo is handed over through Global by the screen that chose it; nothing here reads
         // it from the intent.

@@ -90,21 +90,21 @@ public class EndActivity extends AppCompatActivity {
         // back on the main thread.
         new GetHurryUp().execute();
 
-        btnClose = (ImageButton) findViewById(R.id.btn_close);
-        btnFB = (ImageButton) findViewById(R.id.btn_fb);
-        btnRate = (ImageButton) findViewById(R.id.btn_rate);
-        img = (ImageView) findViewById(R.id.img);
-        btnShareShare = (ImageButton) findViewById(R.id.btn_share_share);
-        btnShareSave = (ImageButton) findViewById(R.id.btn_share_save);
+        btnClose = findViewById(R.id.btn_close);
+        btnFB = findViewById(R.id.btn_fb);
+        btnRate = findViewById(R.id.btn_rate);
+        img = findViewById(R.id.img);
+        btnShareShare = findViewById(R.id.btn_share_share);
+        btnShareSave = findViewById(R.id.btn_share_save);
 
         // initializing ad ubtton widget
-        adbtn7 = (ImageView) findViewById(R.id.app07);
-        adbtn8 = (ImageView) findViewById(R.id.app08);
-        adbtn9 = (ImageView) findViewById(R.id.app09);
+        adbtn7 = findViewById(R.id.app07);
+        adbtn8 = findViewById(R.id.app08);
+        adbtn9 = findViewById(R.id.app09);
 
-        adtxt7 = (TextView) findViewById(R.id.txt7);
-        adtxt8 = (TextView) findViewById(R.id.txt8);
-        adtxt9 = (TextView) findViewById(R.id.txt9);
+        adtxt7 = findViewById(R.id.txt7);
+        adtxt8 = findViewById(R.id.txt8);
+        adtxt9 = findViewById(R.id.txt9);
         // Calling web service
 
 

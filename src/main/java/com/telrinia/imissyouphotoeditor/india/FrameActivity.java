@@ -47,7 +47,7 @@ public class FrameActivity extends AppCompatActivity {
         setContentView(R.layout.activity_frame);
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_action_back));
         // The toolbar's back arrow finishes this screen instead of navigating up, which matches
@@ -59,26 +59,26 @@ public class FrameActivity extends AppCompatActivity {
             }
         });
 
-        frame01 = (ImageView) findViewById(R.id.frm_1);
-        frame02 = (ImageView) findViewById(R.id.frm_2);
-        frame03 = (ImageView) findViewById(R.id.frm_3);
-        frame04 = (ImageView) findViewById(R.id.frm_4);
-        frame05 = (ImageView) findViewById(R.id.frm_5);
-        frame06 = (ImageView) findViewById(R.id.frm_6);
-        frame07 = (ImageView) findViewById(R.id.frm_7);
-        frame08 = (ImageView) findViewById(R.id.frm_8);
-        frame09 = (ImageView) findViewById(R.id.frm_9);
-        frame10 = (ImageView) findViewById(R.id.frm_10);
-        frame11 = (ImageView) findViewById(R.id.frm_11);
-        frame12 = (ImageView) findViewById(R.id.frm_12);
-        frame13 = (ImageView) findViewById(R.id.frm_13);
-        frame14 = (ImageView) findViewById(R.id.frm_14);
-        frame15 = (ImageView) findViewById(R.id.frm_15);
-        frame16 = (ImageView) findViewById(R.id.frm_16);
-        frame17 = (ImageView) findViewById(R.id.frm_17);
-        frame18 = (ImageView) findViewById(R.id.frm_18);
-        frame19 = (ImageView) findViewById(R.id.frm_19);
-        frame20 = (ImageView) findViewById(R.id.frm_20);
+        frame01 = findViewById(R.id.frm_1);
+        frame02 = findViewById(R.id.frm_2);
+        frame03 = findViewById(R.id.frm_3);
+        frame04 = findViewById(R.id.frm_4);
+        frame05 = findViewById(R.id.frm_5);
+        frame06 = findViewById(R.id.frm_6);
+        frame07 = findViewById(R.id.frm_7);
+        frame08 = findViewById(R.id.frm_8);
+        frame09 = findViewById(R.id.frm_9);
+        frame10 = findViewById(R.id.frm_10);
+        frame11 = findViewById(R.id.frm_11);
+        frame12 = findViewById(R.id.frm_12);
+        frame13 = findViewById(R.id.frm_13);
+        frame14 = findViewById(R.id.frm_14);
+        frame15 = findViewById(R.id.frm_15);
+        frame16 = findViewById(R.id.frm_16);
+        frame17 = findViewById(R.id.frm_17);
+        frame18 = findViewById(R.id.frm_18);
+        frame19 = findViewById(R.id.frm_19);
+        frame20 = findViewById(R.id.frm_20);
 
         // Marks frame 1 as picked before CustomFrameActivity starts.
         frame01.setOnClickListener(new View.OnClickListener() {

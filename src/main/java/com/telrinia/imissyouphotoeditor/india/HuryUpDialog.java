@@ -20,11 +20,11 @@ public class HuryUpDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.hurryup_dialog);
 
-        TextView text01 = (TextView) dialog.findViewById(R.id.text01);
-        TextView text02 = (TextView) dialog.findViewById(R.id.text02);
+        TextView text01 = dialog.findViewById(R.id.text01);
+        TextView text02 = dialog.findViewById(R.id.text02);
 
-        Button button01 = (Button) dialog.findViewById(R.id.button01);
-        Button button02 = (Button) dialog.findViewById(R.id.button02);
+        Button button01 = dialog.findViewById(R.id.button01);
+        Button button02 = dialog.findViewById(R.id.button02);
 
         text01.setText(title);
         text02.setText(msg);

@@ -107,20 +107,20 @@ public class StartActivity extends AppCompatActivity {
         // The hurry-up check runs in parallel with the ad request. Neither waits for the other.
         new GetHurryUp().execute();
 
-        imgBtnStart = (ImageButton) findViewById(R.id.btn_start);
-        adbtn1 = (ImageView) findViewById(R.id.app01);
-        adbtn2 = (ImageView) findViewById(R.id.app02);
-        adbtn3 = (ImageView) findViewById(R.id.app03);
-        adbtn4 = (ImageView) findViewById(R.id.app04);
-        adbtn5 = (ImageView) findViewById(R.id.app05);
-        adbtn6 = (ImageView) findViewById(R.id.app06);
-        btnmenu = (ImageView) findViewById(R.id.btn_menu);
-        adtxt1 = (TextView) findViewById(R.id.txt1);
-        adtxt2 = (TextView) findViewById(R.id.txt2);
-        adtxt3 = (TextView) findViewById(R.id.txt3);
-        adtxt4 = (TextView) findViewById(R.id.txt4);
-        adtxt5 = (TextView) findViewById(R.id.txt5);
-        adtxt6 = (TextView) findViewById(R.id.txt6);
+        imgBtnStart = findViewById(R.id.btn_start);
+        adbtn1 = findViewById(R.id.app01);
+        adbtn2 = findViewById(R.id.app02);
+        adbtn3 = findViewById(R.id.app03);
+        adbtn4 = findViewById(R.id.app04);
+        adbtn5 = findViewById(R.id.app05);
+        adbtn6 = findViewById(R.id.app06);
+        btnmenu = findViewById(R.id.btn_menu);
+        adtxt1 = findViewById(R.id.txt1);
+        adtxt2 = findViewById(R.id.txt2);
+        adtxt3 = findViewById(R.id.txt3);
+        adtxt4 = findViewById(R.id.txt4);
+        adtxt5 = findViewById(R.id.txt5);
+        adtxt6 = findViewById(R.id.txt6);
 
 
         // The animation starts as soon as the layout is bound and does not depend on the ad or
