@@ -307,9 +307,8 @@ public class CustomFrameActivity extends AppCompatActivity {
                 relativeInvalidate.buildDrawingCache();
                 Bitmap b = relativeInvalidate.getDrawingCache();
                 // Scaled to the layout's own size with no filtering.
-                Bitmap c = Bitmap.createScaledBitmap(b, relativeInvalidate.getWidth(), relativeInvalidate.getHeight(), false);
                 // EndActivity reads the result from Global rather than from the intent.
-                Global.bitmapFinal = c;
+                Global.bitmapFinal = Bitmap.createScaledBitmap(b, relativeInvalidate.getWidth(), relativeInvalidate.getHeight(), false);
 
                 startActivity(new Intent(CustomFrameActivity.this, EndActivity.class));
             }

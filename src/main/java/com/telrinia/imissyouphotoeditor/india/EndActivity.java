@@ -400,12 +400,9 @@ public class EndActivity extends AppCompatActivity {
                                         addurl7 = favourite_list.get(6).get("url");
                                         addurl8 = favourite_list.get(7).get("url");
                                         addurl9 = favourite_list.get(8).get("url");
-                                        String URL = favourite_list.get(6).get("image_path");
-                                        Picasso.with(getApplicationContext()).load(URL).fit().into(adbtn7);
-                                        String URL1 = favourite_list.get(7).get("image_path");
-                                        Picasso.with(getApplicationContext()).load(URL1).fit().into(adbtn8);
-                                        String URL2 = favourite_list.get(8).get("image_path");
-                                        Picasso.with(getApplicationContext()).load(URL2).fit().into(adbtn9);
+                                        Picasso.with(getApplicationContext()).load(favourite_list.get(6).get("image_path")).fit().into(adbtn7);
+                                        Picasso.with(getApplicationContext()).load(favourite_list.get(7).get("image_path")).fit().into(adbtn8);
+                                        Picasso.with(getApplicationContext()).load(favourite_list.get(8).get("image_path")).fit().into(adbtn9);
                                     } else {
                                         //Ads List Not Found
                                         utils.showtoast("Ads List Not Founds");
@@ -441,9 +438,7 @@ public class EndActivity extends AppCompatActivity {
                 protected Map<String, String> getParams() throws AuthFailureError {
 
                     // Returning null means the POST carries no form parameters.
-                    Map<String, String> params = null;
-
-                    return params;
+                    return null;
                 }
             };
             // A new Volley queue is created on every call.

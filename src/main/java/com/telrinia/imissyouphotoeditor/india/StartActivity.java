@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -362,37 +361,31 @@ public class StartActivity extends AppCompatActivity {
                                         addurl5 = favourite_list.get(4).get("url");
                                         addurl6 = favourite_list.get(5).get("url");
 
-                                        String URL = favourite_list.get(0).get("image_path");
                                         // fit() scales the image to the ImageView's measured size,
                                         // so Picasso waits until the view has been laid out before
                                         // loading.
                                         Picasso.with(getApplicationContext())
-                                                .load(URL)
+                                                .load(favourite_list.get(0).get("image_path"))
                                                 .fit()
                                                 .into(adbtn1);
-                                        String URL1 = favourite_list.get(1).get("image_path");
                                         Picasso.with(getApplicationContext())
-                                                .load(URL1)
+                                                .load(favourite_list.get(1).get("image_path"))
                                                 .fit()
                                                 .into(adbtn2);
-                                        String URL2 = favourite_list.get(2).get("image_path");
                                         Picasso.with(getApplicationContext())
-                                                .load(URL2)
+                                                .load(favourite_list.get(2).get("image_path"))
                                                 .fit()
                                                 .into(adbtn3);
-                                        String URL3 = favourite_list.get(3).get("image_path");
                                         Picasso.with(getApplicationContext())
-                                                .load(URL3)
+                                                .load(favourite_list.get(3).get("image_path"))
                                                 .fit()
                                                 .into(adbtn4);
-                                        String URL4 = favourite_list.get(4).get("image_path");
                                         Picasso.with(getApplicationContext())
-                                                .load(URL4)
+                                                .load(favourite_list.get(4).get("image_path"))
                                                 .fit()
                                                 .into(adbtn5);
-                                        String URL5 = favourite_list.get(5).get("image_path");
                                         Picasso.with(getApplicationContext())
-                                                .load(URL5)
+                                                .load(favourite_list.get(5).get("image_path"))
                                                 .fit()
                                                 .into(adbtn6);
                                     } else {
@@ -483,8 +476,7 @@ public class StartActivity extends AppCompatActivity {
             try {
                 // The full-size bitmap is decoded before FrameActivity starts, because that
                 // activity is expected to find it in Global.bitmapUser.
-                Bitmap selectBitmap = MediaStore.Images.Media.getBitmap(StartActivity.this.getContentResolver(), imageUri);
-                Global.bitmapUser = selectBitmap;
+                Global.bitmapUser = MediaStore.Images.Media.getBitmap(StartActivity.this.getContentResolver(), imageUri);
                 startActivity(new Intent(StartActivity.this, FrameActivity.class));
 
             } catch (IOException e) {
