@@ -63,7 +63,7 @@ public class EndActivity extends AppCompatActivity {
     ImageView adbtn7, adbtn8, adbtn9;
     private ArrayList<HashMap<String, String>> favourite_list;
     TextView adtxt7, adtxt8, adtxt9;
-    Boolean adsbool = false;
+    Boolean adListFailed = false;
     String addurl7, addurl8, addurl9;
 
     // progress dailog
@@ -278,9 +278,9 @@ public class EndActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // adsbool turns true only in the web service error handler. Then all three tiles
+                // adListFailed turns true only in the web service error handler. Then all three tiles
                 // open strUriApp01; otherwise this tile uses the url from response entry 6.
-                if (adsbool == true) {
+                if (adListFailed == true) {
                     try {
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + getResources().getString(R.string.strUriApp01)));
                         startActivity(intentPlayStore);
@@ -308,7 +308,7 @@ public class EndActivity extends AppCompatActivity {
 
 
                 // Same rule as the first tile, with response entry 7 in the normal case.
-                if (adsbool == true) {
+                if (adListFailed == true) {
                     try {
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + getResources().getString(R.string.strUriApp01)));
                         startActivity(intentPlayStore);
@@ -336,7 +336,7 @@ public class EndActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 // Same rule as the first tile, with response entry 8 in the normal case.
-                if (adsbool == true) {
+                if (adListFailed == true) {
                     try {
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + getResources().getString(R.string.strUriApp01)));
                         startActivity(intentPlayStore);
@@ -423,8 +423,8 @@ public class EndActivity extends AppCompatActivity {
                 public void onErrorResponse(VolleyError error) {
                     // On any network or server error the tiles show the app icon and "More Apps",
                     // and clicks switch to the fixed app link.
-                    adsbool = true;
-                    adsbool = true;
+                    adListFailed = true;
+                    adListFailed = true;
                     adbtn7.setImageResource(R.drawable.icon);
                     adbtn8.setImageResource(R.drawable.icon);
                     adbtn9.setImageResource(R.drawable.icon);

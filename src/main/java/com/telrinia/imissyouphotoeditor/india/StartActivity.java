@@ -54,7 +54,7 @@ public class StartActivity extends AppCompatActivity {
     TextView adtxt1, adtxt2, adtxt3, adtxt4, adtxt5, adtxt6;
 
     /**
-     * Filled from entries 0 to 5 of the ad reply. They are only used while adsbool is false.
+     * Filled from entries 0 to 5 of the ad reply. They are only used while adListFailed is false.
      */
     String addurl1, addurl2, addurl3, addurl4, addurl5, addurl6;
     public Animation clockTurn, bounce_setting;
@@ -76,7 +76,7 @@ public class StartActivity extends AppCompatActivity {
     /**
      * Set to true only by the ad request's error listener. Nothing sets it back to false.
      */
-    boolean adsbool = false;
+    boolean adListFailed = false;
 
     /**
      * Each map holds the keys id, image_title, url and image_path, taken from one object of the ad
@@ -172,9 +172,9 @@ public class StartActivity extends AppCompatActivity {
         adbtn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // adsbool is false until the ad request fails. Before any reply arrives this
+                // adListFailed is false until the ad request fails. Before any reply arrives this
                 // branch uses whatever addurl1 holds at that moment.
-                if (adsbool == true) {
+                if (adListFailed == true) {
                     try {
                         // The same market-then-web fallback is used here as in the rating item.
                         // All six tiles share strUriApp01 in this branch.
@@ -199,7 +199,7 @@ public class StartActivity extends AppCompatActivity {
         adbtn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (adsbool == true) {
+                if (adListFailed == true) {
                     try {
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + getResources().getString(R.string.strUriApp01)));
                         startActivity(intentPlayStore);
@@ -222,7 +222,7 @@ public class StartActivity extends AppCompatActivity {
         adbtn3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (adsbool == true) {
+                if (adListFailed == true) {
                     try {
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + getResources().getString(R.string.strUriApp01)));
                         startActivity(intentPlayStore);
@@ -245,7 +245,7 @@ public class StartActivity extends AppCompatActivity {
         adbtn4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (adsbool == true) {
+                if (adListFailed == true) {
                     try {
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + getResources().getString(R.string.strUriApp01)));
                         startActivity(intentPlayStore);
@@ -268,7 +268,7 @@ public class StartActivity extends AppCompatActivity {
         adbtn5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (adsbool == true) {
+                if (adListFailed == true) {
                     try {
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + getResources().getString(R.string.strUriApp01)));
                         startActivity(intentPlayStore);
@@ -291,7 +291,7 @@ public class StartActivity extends AppCompatActivity {
         adbtn6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (adsbool == true) {
+                if (adListFailed == true) {
                     try {
                         Intent intentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + getResources().getString(R.string.strUriApp01)));
                         startActivity(intentPlayStore);
@@ -404,7 +404,7 @@ public class StartActivity extends AppCompatActivity {
                         public void onErrorResponse(VolleyError volleyError) {
                             // After a failed request every tile click opens strUriApp01 instead of
                             // addurlN. All six tiles show the same icon and label to match.
-                            adsbool = true;
+                            adListFailed = true;
                             adbtn1.setImageResource(R.drawable.icon);
                             adbtn2.setImageResource(R.drawable.icon);
                             adbtn3.setImageResource(R.drawable.icon);
