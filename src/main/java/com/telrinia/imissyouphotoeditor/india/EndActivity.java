@@ -424,7 +424,6 @@ public class EndActivity extends AppCompatActivity {
                     // On any network or server error the tiles show the app icon and "More Apps",
                     // and clicks switch to the fixed app link.
                     adListFailed = true;
-                    adListFailed = true;
                     adbtn7.setImageResource(R.drawable.icon);
                     adbtn8.setImageResource(R.drawable.icon);
                     adbtn9.setImageResource(R.drawable.icon);
